@@ -1,35 +1,22 @@
 // Stand-in for Minecraft's player Inventory: 36 slots (hotbar 0-8), the selected hotbar slot and the off hand.
 package net.minecraft.world.entity.player;
 
-import java.util.Arrays;
+import net.minecraft.world.SimpleContainer;
 
-import net.minecraft.world.Container;
-import net.minecraft.world.item.ItemStack;
-
-public class Inventory implements Container {
+public class Inventory extends SimpleContainer {
     public static final int SLOT_OFFHAND = 36;
 
     public final Player player;
     public int selected;
-    private final ItemStack[] items = new ItemStack[37];
 
     public Inventory(Player player) {
+        super(37);
         this.player = player;
-        Arrays.fill(items, ItemStack.EMPTY);
     }
 
+    /** The off hand is kept past the 36 slots that menus show. */
     @Override
     public int getContainerSize() {
         return 36;
-    }
-
-    @Override
-    public ItemStack getItem(int slot) {
-        return items[slot];
-    }
-
-    @Override
-    public void setItem(int slot, ItemStack stack) {
-        items[slot] = stack;
     }
 }
