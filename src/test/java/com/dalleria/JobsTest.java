@@ -151,6 +151,8 @@ class JobsTest {
         m.setCarried(st(COAL, 8));
         g.click(1, 0, PICKUP);
         assertEquals(List.of(4, 4, 0), counts(1, 3));
+        m.getSlot(1).safeInsert(st(COAL, 3), 3);
+        assertEquals(List.of(6, 5, 0), counts(1, 3));
         m.setCarried(st(RAW_IRON, 5));
         g.click(0, 0, PICKUP);
         assertEquals(List.of(64, 63, 2), counts(0, 3));

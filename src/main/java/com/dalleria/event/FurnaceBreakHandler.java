@@ -42,8 +42,8 @@ public final class FurnaceBreakHandler {
             FurnaceCluster cluster = menu.getCluster();
             // A menu may have no cluster, so it is skipped.
             if (cluster == null) continue;
-            // Matches on position alone.
-            if (cluster.positions().contains(brokenPos)) {
+            // Matches on position, in the level the player (and so the open cluster) is in.
+            if (player.level() == sLevel && cluster.positions().contains(brokenPos)) {
                 DalleRia.LOGGER.debug(
                     "Furnace at {} broken while in DalleRia session \u2014 closing for {}",
                     brokenPos, player.getName().getString());

@@ -194,10 +194,12 @@ public class AggregateInventory implements Container {
                 be.setChanged();
             }
         } else {
-            // A non-empty stack is inserted only when the slot is empty across the active cluster;
-            // otherwise nothing changes.
+            // A non-empty stack is inserted whole when the slot is empty across the active cluster;
+            // onto the same item, only what it adds to the shown stack is inserted.
             int currentTotal = getTotalItemCount(slot);
             if (currentTotal == 0) insertItem(slot, stack);
+            else if (ItemStack.isSameItemSameComponents(getItem(slot), stack))
+                insertItem(slot, stack.copyWithCount(stack.getCount() - getItem(slot).getCount()));
         }
     }
 
