@@ -80,9 +80,9 @@ public class DalleRiaMenu extends AbstractContainerMenu {
                     case DATA_BURNING_COUNT    -> aggregateInv.getBurningCount();
                     case DATA_VARIANT_ORDINAL  -> variant.ordinalId();
                     case DATA_MAX_CLUSTER_SIZE  -> aggregateInv.getMaxAllowedClusterSize();
-                    case DATA_INPUT_COUNT       -> aggregateInv.getTotalItemCount(0);
-                    case DATA_FUEL_COUNT        -> aggregateInv.getTotalItemCount(1);
-                    case DATA_OUTPUT_COUNT      -> aggregateInv.getTotalItemCount(2);
+                    case DATA_INPUT_COUNT       -> aggregateInv.getTotalItemCount(AggregateInventory.SLOT_INPUT);
+                    case DATA_FUEL_COUNT        -> aggregateInv.getTotalItemCount(AggregateInventory.SLOT_FUEL);
+                    case DATA_OUTPUT_COUNT      -> aggregateInv.getTotalItemCount(AggregateInventory.SLOT_OUTPUT);
                     default                    -> 0;
                 };
             }
@@ -144,11 +144,11 @@ public class DalleRiaMenu extends AbstractContainerMenu {
     private void addMenuSlots(Inventory playerInv) {
         // Machine Slots (特化布局)
         // Input Slot
-        this.addSlot(new ScaledSlot(container, 0, 56, 17, this::getDataClusterSize));
+        this.addSlot(new ScaledSlot(container, AggregateInventory.SLOT_INPUT, 56, 17, this::getDataClusterSize));
         // Fuel Slot
-        this.addSlot(new ScaledFuelSlot(container, 1, 56, 53, this::getDataClusterSize));
+        this.addSlot(new ScaledFuelSlot(container, AggregateInventory.SLOT_FUEL, 56, 53, this::getDataClusterSize));
         // Output Slot
-        this.addSlot(new DalleRiaOutputSlot(this, playerInv.player, container, 2, 116, 35));
+        this.addSlot(new DalleRiaOutputSlot(this, playerInv.player, container, AggregateInventory.SLOT_OUTPUT, 116, 35));
 
         // 玩家槽位：背包 y=84 起，工具栏 y=142
         for (int row = 0; row < 3; ++row) {
@@ -214,9 +214,9 @@ public class DalleRiaMenu extends AbstractContainerMenu {
     /** 获取某槽位真实物品总数 */
     public int getSlotTrueCount(int slotIndex) {
         return switch (slotIndex) {
-            case 0 -> data.get(DATA_INPUT_COUNT);
-            case 1 -> data.get(DATA_FUEL_COUNT);
-            case 2 -> data.get(DATA_OUTPUT_COUNT);
+            case AggregateInventory.SLOT_INPUT -> data.get(DATA_INPUT_COUNT);
+            case AggregateInventory.SLOT_FUEL -> data.get(DATA_FUEL_COUNT);
+            case AggregateInventory.SLOT_OUTPUT -> data.get(DATA_OUTPUT_COUNT);
             default -> 0;
         };
     }
@@ -275,7 +275,7 @@ public class DalleRiaMenu extends AbstractContainerMenu {
                     int toDrop = button == 0 ? 1 : Math.min(inSlot.getMaxStackSize(), totalAvail);
                     ItemStack dropped = this.aggregateInventory.removeItem(slotId, toDrop);
                     if (!dropped.isEmpty()) {
-                        if (slotId == 2) {
+                        if (slotId == AggregateInventory.SLOT_OUTPUT) {
                             // Experience is settled before the output items leave the menu.
                             awardClusterExperience(player);
                         }
@@ -289,10 +289,10 @@ public class DalleRiaMenu extends AbstractContainerMenu {
             if (clickType == net.minecraft.world.inventory.ContainerInput.PICKUP && (button == 0 || button == 1)) {
                 if (this.aggregateInventory == null) return;
                 ItemStack carried = this.getCarried();
-                if (slotId == 2) {
+                if (slotId == AggregateInventory.SLOT_OUTPUT) {
                     // 第三槽 (产出物槽): 只能取出，不能放入
-                    ItemStack inSlot = this.aggregateInventory.getItem(2);
-                    int totalAvail = this.aggregateInventory.getTotalItemCount(2);
+                    ItemStack inSlot = this.aggregateInventory.getItem(AggregateInventory.SLOT_OUTPUT);
+                    int totalAvail = this.aggregateInventory.getTotalItemCount(AggregateInventory.SLOT_OUTPUT);
 
                     if (!inSlot.isEmpty() && totalAvail > 0) {
                         if (carried.isEmpty()) {
@@ -303,7 +303,7 @@ public class DalleRiaMenu extends AbstractContainerMenu {
                             int toTake = button == 1 ? Math.min((maxStack + 1) / 2, (totalAvail + 1) / 2) : Math.min(maxStack, totalAvail);
                             // Math.max guarantees that at least one item is requested even if the
                             // computed half is zero.
-                            ItemStack extracted = this.aggregateInventory.removeItem(2, Math.max(1, toTake));
+                            ItemStack extracted = this.aggregateInventory.removeItem(AggregateInventory.SLOT_OUTPUT, Math.max(1, toTake));
                             this.setCarried(extracted);
                             awardClusterExperience(player);
                         } else if (net.minecraft.world.item.ItemStack.isSameItemSameComponents(carried, inSlot)) {
@@ -311,7 +311,7 @@ public class DalleRiaMenu extends AbstractContainerMenu {
                             int space = carried.getMaxStackSize() - carried.getCount();
                             if (space > 0) {
                                 int toTake = Math.min(space, totalAvail);
-                                ItemStack extracted = this.aggregateInventory.removeItem(2, toTake);
+                                ItemStack extracted = this.aggregateInventory.removeItem(AggregateInventory.SLOT_OUTPUT, toTake);
                                 carried.grow(extracted.getCount());
                                 this.setCarried(carried);
                                 awardClusterExperience(player);
@@ -388,14 +388,14 @@ public class DalleRiaMenu extends AbstractContainerMenu {
                 int initialExtracted = extracted.getCount();
                 // Output is placed starting from slot 38, so the hotbar fills first. Input and
                 // fuel fill from slot 3 onward.
-                moveItemStackTo(extracted, 3, 39, slotIndex == 2);
+                moveItemStackTo(extracted, 3, 39, slotIndex == AggregateInventory.SLOT_OUTPUT);
                 
                 int moved = initialExtracted - extracted.getCount();
 
                 // Whatever does not fit goes back to where it came from. Output uses
                 // putBackOutput, while input and fuel use insertItem.
                 if (!extracted.isEmpty()) {
-                    if (slotIndex == 2) {
+                    if (slotIndex == AggregateInventory.SLOT_OUTPUT) {
                         this.aggregateInventory.putBackOutput(extracted);
                     } else {
                         this.aggregateInventory.insertItem(slotIndex, extracted);
@@ -404,7 +404,7 @@ public class DalleRiaMenu extends AbstractContainerMenu {
 
                 if (moved > 0) {
                     // 产出转入玩家时结算经验
-                    if (slotIndex == 2) {
+                    if (slotIndex == AggregateInventory.SLOT_OUTPUT) {
                         awardClusterExperience(player);
                     }
                     this.broadcastChanges();
@@ -425,21 +425,21 @@ public class DalleRiaMenu extends AbstractContainerMenu {
             int moved = 0;
             // The input slot is tried first. Fuel is only tried when nothing went into the input
             // slot.
-            if (this.aggregateInventory.canPlaceItem(0, sourceStack)) {
-                ItemStack existing = this.aggregateInventory.getItem(0);
+            if (this.aggregateInventory.canPlaceItem(AggregateInventory.SLOT_INPUT, sourceStack)) {
+                ItemStack existing = this.aggregateInventory.getItem(AggregateInventory.SLOT_INPUT);
                 if (existing.isEmpty() || net.minecraft.world.item.ItemStack.isSameItemSameComponents(existing, sourceStack)) {
                     // A copy is inserted, so the player's stack only changes by the moved count,
                     // which is subtracted below.
-                    ItemStack remainder = this.aggregateInventory.insertItem(0, sourceStack.copy());
+                    ItemStack remainder = this.aggregateInventory.insertItem(AggregateInventory.SLOT_INPUT, sourceStack.copy());
                     moved = sourceStack.getCount() - remainder.getCount();
                 }
             }
 
             // 没塞进原料槽时，尝试塞给燃料槽
-            if (moved == 0 && this.aggregateInventory.canPlaceItem(1, sourceStack)) {
-                ItemStack existing = this.aggregateInventory.getItem(1);
+            if (moved == 0 && this.aggregateInventory.canPlaceItem(AggregateInventory.SLOT_FUEL, sourceStack)) {
+                ItemStack existing = this.aggregateInventory.getItem(AggregateInventory.SLOT_FUEL);
                 if (existing.isEmpty() || net.minecraft.world.item.ItemStack.isSameItemSameComponents(existing, sourceStack)) {
-                    ItemStack remainder = this.aggregateInventory.insertItem(1, sourceStack.copy());
+                    ItemStack remainder = this.aggregateInventory.insertItem(AggregateInventory.SLOT_FUEL, sourceStack.copy());
                     moved = sourceStack.getCount() - remainder.getCount();
                 }
             }

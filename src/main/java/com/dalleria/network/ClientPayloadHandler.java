@@ -58,11 +58,11 @@ public final class ClientPayloadHandler {
         // Only data indices 0 to 3 and 5 are written; index 4 is left as it is by this packet.
         AbstractContainerMenu menu = player.containerMenu;
         if (menu instanceof DalleRiaMenu smeltMenu) {
-            smeltMenu.getData().set(0, payload.litTime());
-            smeltMenu.getData().set(1, payload.litDuration());
-            smeltMenu.getData().set(2, payload.cookProgress());
-            smeltMenu.getData().set(3, payload.cookTotal());
-            smeltMenu.getData().set(5, payload.burningCount());
+            smeltMenu.getData().set(DalleRiaMenu.DATA_LIT_TIME, payload.litTime());
+            smeltMenu.getData().set(DalleRiaMenu.DATA_LIT_DURATION, payload.litDuration());
+            smeltMenu.getData().set(DalleRiaMenu.DATA_COOK_PROGRESS, payload.cookProgress());
+            smeltMenu.getData().set(DalleRiaMenu.DATA_COOK_TOTAL, payload.cookTotal());
+            smeltMenu.getData().set(DalleRiaMenu.DATA_BURNING_COUNT, payload.burningCount());
         }
     }
 
