@@ -3,15 +3,20 @@ package com.dalleria.menu;
 import com.dalleria.DalleRia;
 import com.dalleria.cluster.FurnaceCluster;
 import com.dalleria.cluster.FurnaceVariant;
+import com.dalleria.event.FurnaceInteractHandler;
 import com.dalleria.inventory.AggregateInventory;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Prediction;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
+import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -107,7 +112,7 @@ public class DalleRiaMenu extends AbstractContainerMenu {
     }
 
     // ─── 客户端：从网络数据构造 ────────────────
-    public static DalleRiaMenu fromNetwork(int containerId, Inventory playerInv, net.minecraft.network.RegistryFriendlyByteBuf buf) {
+    public static DalleRiaMenu fromNetwork(int containerId, Inventory playerInv, RegistryFriendlyByteBuf buf) {
         // The read order must match what the server writes when it opens the menu: position, then
         // max size, then variant ordinal.
         BlockPos rootPos = buf.readBlockPos();
@@ -225,12 +230,12 @@ public class DalleRiaMenu extends AbstractContainerMenu {
     public boolean clickMenuButton(Player player, int id) {
         // This only acts on the server, where aggregateInventory is set. On the client it always
         // returns false.
-        if (player instanceof net.minecraft.server.level.ServerPlayer sp && aggregateInventory != null) {
+        if (player instanceof ServerPlayer sp && aggregateInventory != null) {
             // Id 0 opens the single-furnace menu, ids 1–64 set the active cluster size to the id,
             // and any other id is rejected.
             if (id == 0) {
                 // 打开单个熔炉界面
-                com.dalleria.event.FurnaceInteractHandler.openSingleFurnaceMenu(sp, rootPos);
+                FurnaceInteractHandler.openSingleFurnaceMenu(sp, rootPos);
                 return true;
             } else if (id >= 1 && id <= 64) {
                 // 数量调整按钮
@@ -243,10 +248,10 @@ public class DalleRiaMenu extends AbstractContainerMenu {
     }
 
     @Override
-    public void clicked(int slotId, int button, net.minecraft.world.inventory.ContainerInput clickType, Player player) {
+    public void clicked(int slotId, int button, ContainerInput clickType, Player player) {
         // 熔炉的三个自定义槽位（0-2）由本菜单自行处理点击
         if (slotId >= 0 && slotId < 3) {
-            if (clickType == net.minecraft.world.inventory.ContainerInput.QUICK_MOVE) {
+            if (clickType == ContainerInput.QUICK_MOVE) {
                 if (button == 0 || button == 1) {
                     // Shift+点击 直接交给 quickMoveStack 处理
                     this.quickMoveStack(player, slotId);
@@ -254,7 +259,7 @@ public class DalleRiaMenu extends AbstractContainerMenu {
                 return;
             }
 
-            if (clickType == net.minecraft.world.inventory.ContainerInput.CLONE) {
+            if (clickType == ContainerInput.CLONE) {
                 // Creative pick copies a full max-size stack, whatever count is actually held.
                 if (player.hasInfiniteMaterials() && this.getCarried().isEmpty()) {
                     ItemStack inSlot = this.aggregateInventory != null ? this.aggregateInventory.getItem(slotId) : this.slots.get(slotId).getItem();
@@ -267,7 +272,7 @@ public class DalleRiaMenu extends AbstractContainerMenu {
 
             // Button 0 drops one item. Button 1 drops up to one stack, e.g. 200 available with a
             // max of 64 drops 64.
-            if (clickType == net.minecraft.world.inventory.ContainerInput.THROW && this.getCarried().isEmpty() && (button == 0 || button == 1)) {
+            if (clickType == ContainerInput.THROW && this.getCarried().isEmpty() && (button == 0 || button == 1)) {
                 if (this.aggregateInventory == null) return;
                 ItemStack inSlot = this.aggregateInventory.getItem(slotId);
                 int totalAvail = this.aggregateInventory.getTotalItemCount(slotId);
@@ -279,14 +284,14 @@ public class DalleRiaMenu extends AbstractContainerMenu {
                             // Experience is settled before the output items leave the menu.
                             awardClusterExperience(player);
                         }
-                        player.drop(dropped, true, net.minecraft.util.Prediction.PREDICTED);
+                        player.drop(dropped, true, Prediction.PREDICTED);
                         this.broadcastChanges();
                     }
                 }
                 return;
             }
 
-            if (clickType == net.minecraft.world.inventory.ContainerInput.PICKUP && (button == 0 || button == 1)) {
+            if (clickType == ContainerInput.PICKUP && (button == 0 || button == 1)) {
                 if (this.aggregateInventory == null) return;
                 ItemStack carried = this.getCarried();
                 if (slotId == AggregateInventory.SLOT_OUTPUT) {
@@ -306,7 +311,7 @@ public class DalleRiaMenu extends AbstractContainerMenu {
                             ItemStack extracted = this.aggregateInventory.removeItem(AggregateInventory.SLOT_OUTPUT, Math.max(1, toTake));
                             this.setCarried(extracted);
                             awardClusterExperience(player);
-                        } else if (net.minecraft.world.item.ItemStack.isSameItemSameComponents(carried, inSlot)) {
+                        } else if (ItemStack.isSameItemSameComponents(carried, inSlot)) {
                             // 鼠标内有同类物品，执行补差堆叠
                             int space = carried.getMaxStackSize() - carried.getCount();
                             if (space > 0) {
@@ -351,7 +356,7 @@ public class DalleRiaMenu extends AbstractContainerMenu {
                         if (accepted > 0) {
                             // 按实际放入数量扣减鼠标上的物品
                             carried.shrink(accepted);
-                            this.setCarried(carried.isEmpty() ? net.minecraft.world.item.ItemStack.EMPTY : carried);
+                            this.setCarried(carried.isEmpty() ? ItemStack.EMPTY : carried);
                             this.broadcastChanges();
                         }
                     }
@@ -416,7 +421,7 @@ public class DalleRiaMenu extends AbstractContainerMenu {
             }
 
             // 如果点击的是玩家物品栏
-            net.minecraft.world.inventory.Slot playerSlot = this.slots.get(slotIndex);
+            Slot playerSlot = this.slots.get(slotIndex);
             if (!playerSlot.hasItem()) return ItemStack.EMPTY;
             
             ItemStack sourceStack = playerSlot.getItem();
@@ -427,7 +432,7 @@ public class DalleRiaMenu extends AbstractContainerMenu {
             // slot.
             if (this.aggregateInventory.canPlaceItem(AggregateInventory.SLOT_INPUT, sourceStack)) {
                 ItemStack existing = this.aggregateInventory.getItem(AggregateInventory.SLOT_INPUT);
-                if (existing.isEmpty() || net.minecraft.world.item.ItemStack.isSameItemSameComponents(existing, sourceStack)) {
+                if (existing.isEmpty() || ItemStack.isSameItemSameComponents(existing, sourceStack)) {
                     // A copy is inserted, so the player's stack only changes by the moved count,
                     // which is subtracted below.
                     ItemStack remainder = this.aggregateInventory.insertItem(AggregateInventory.SLOT_INPUT, sourceStack.copy());
@@ -438,7 +443,7 @@ public class DalleRiaMenu extends AbstractContainerMenu {
             // 没塞进原料槽时，尝试塞给燃料槽
             if (moved == 0 && this.aggregateInventory.canPlaceItem(AggregateInventory.SLOT_FUEL, sourceStack)) {
                 ItemStack existing = this.aggregateInventory.getItem(AggregateInventory.SLOT_FUEL);
-                if (existing.isEmpty() || net.minecraft.world.item.ItemStack.isSameItemSameComponents(existing, sourceStack)) {
+                if (existing.isEmpty() || ItemStack.isSameItemSameComponents(existing, sourceStack)) {
                     ItemStack remainder = this.aggregateInventory.insertItem(AggregateInventory.SLOT_FUEL, sourceStack.copy());
                     moved = sourceStack.getCount() - remainder.getCount();
                 }
@@ -508,7 +513,7 @@ public class DalleRiaMenu extends AbstractContainerMenu {
         // Experience is only awarded on the server. Each call settles the stored recipes of every
         // active furnace in the cluster.
         if (cluster != null && this.aggregateInventory != null) {
-            if (player instanceof net.minecraft.server.level.ServerPlayer sp) {
+            if (player instanceof ServerPlayer sp) {
                 // 为每个活动炉子记录的配方结算经验
                 for (AbstractFurnaceBlockEntity be : this.aggregateInventory.getActiveFurnaces()) {
                     be.awardUsedRecipesAndPopExperience(sp);

@@ -1,13 +1,15 @@
 package com.dalleria.menu;
 
+import java.util.function.IntSupplier;
+
 import net.minecraft.world.Container;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 public class ScaledSlot extends Slot {
-    private final java.util.function.IntSupplier activeClusterSizeSupplier;
+    private final IntSupplier activeClusterSizeSupplier;
 
-    public ScaledSlot(Container container, int slot, int x, int y, java.util.function.IntSupplier activeClusterSizeSupplier) {
+    public ScaledSlot(Container container, int slot, int x, int y, IntSupplier activeClusterSizeSupplier) {
         super(container, slot, x, y);
         this.activeClusterSizeSupplier = activeClusterSizeSupplier;
     }

@@ -323,8 +323,8 @@ public class DalleRiaScreen extends AbstractContainerScreen<DalleRiaMenu> {
         if (count <= 999) return String.valueOf(count);
         // Examples: 1234 gives "1.2k", and 9999 gives "10.0k" after rounding. Locale.ROOT keeps
         // the decimal separator a dot.
-        if (count < 10000) return String.format(java.util.Locale.ROOT, "%.1fk", count / 1000.0);
+        if (count < 10000) return String.format(Locale.ROOT, "%.1fk", count / 1000.0);
         // Integer division truncates, so 15600 gives "15k".
-        return String.format(java.util.Locale.ROOT, "%dk", count / 1000);
+        return String.format(Locale.ROOT, "%dk", count / 1000);
     }
 }
