@@ -7,7 +7,6 @@ import com.dalleria.menu.DalleRiaMenu;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
 
@@ -37,8 +36,7 @@ public final class FurnaceBreakHandler {
 
         // Scan all online players for a DalleRia menu whose cluster contains the broken position.
         for (ServerPlayer player : sLevel.getServer().getPlayerList().getPlayers()) {
-            AbstractContainerMenu containerMenu = player.containerMenu;
-            if (!(containerMenu instanceof DalleRiaMenu menu)) continue;
+            if (!(player.containerMenu instanceof DalleRiaMenu menu)) continue;
             FurnaceCluster cluster = menu.getCluster();
             // A menu may have no cluster, so it is skipped.
             if (cluster == null) continue;

@@ -27,7 +27,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.AbstractFurnaceBlock;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerContainerEvent;
@@ -136,8 +135,7 @@ public final class FurnaceInteractHandler {
         // Avoids touching a position whose chunk is not loaded.
         if (!level.isLoaded(pos)) return;
 
-        BlockEntity be = level.getBlockEntity(pos);
-        if (!(be instanceof AbstractFurnaceBlockEntity rootBE)) return;
+        if (!(level.getBlockEntity(pos) instanceof AbstractFurnaceBlockEntity rootBE)) return;
 
         FurnaceVariant variant = FurnaceVariant.fromBlockEntityType(rootBE.getType());
         // Furnace types without a variant get no cluster menu.
@@ -180,8 +178,7 @@ public final class FurnaceInteractHandler {
         Level level = serverPlayer.level();
         if (!level.isLoaded(pos)) return;
 
-        BlockEntity be = level.getBlockEntity(pos);
-        if (!(be instanceof AbstractFurnaceBlockEntity rootBE)) return;
+        if (!(level.getBlockEntity(pos) instanceof AbstractFurnaceBlockEntity rootBE)) return;
 
         // Recorded so onContainerOpen sends cluster context for this furnace.
         recordClickedFurnace(serverPlayer.getUUID(), pos);

@@ -392,9 +392,8 @@ public class AggregateInventory implements Container {
 
     public boolean isValidInputForVariant(ItemStack stack) {
         if (level == null || stack.isEmpty()) return false;
-        var aca = level.recipeAccess();
         // Input is checked against the recipe property set of the cluster's variant.
-        return aca.propertySet(cluster.variant().recipePropertySet()).test(stack);
+        return level.recipeAccess().propertySet(cluster.variant().recipePropertySet()).test(stack);
     }
 
     /**

@@ -182,7 +182,7 @@ public class DalleRiaMenu extends AbstractContainerMenu {
         // A zero duration falls back to 200 to avoid dividing by zero. With no lit time, the
         // result is still 0.
         if (maxTime == 0) maxTime = 200; // 防除零
-        return (float) data.get(DATA_LIT_TIME) / (float) maxTime;
+        return (float) data.get(DATA_LIT_TIME) / maxTime;
     }
 
     /** 烧炼进度 0.0 ~ 1.0 */
@@ -190,7 +190,7 @@ public class DalleRiaMenu extends AbstractContainerMenu {
         // This uses the same 200 fallback. A zero total with zero progress gives 0.
         int maxTime = data.get(DATA_COOK_TOTAL);
         if (maxTime == 0) maxTime = 200;
-        return (float) data.get(DATA_COOK_PROGRESS) / (float) maxTime;
+        return (float) data.get(DATA_COOK_PROGRESS) / maxTime;
     }
 
     /** 是否有任意炉子正在燃烧 */

@@ -5,7 +5,6 @@ import com.dalleria.menu.DalleRiaMenu;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 
 /**
  * 客户端包处理器。
@@ -56,8 +55,7 @@ public final class ClientPayloadHandler {
         if (player.containerMenu.containerId != payload.containerId()) return;
 
         // Only data indices 0 to 3 and 5 are written; index 4 is left as it is by this packet.
-        AbstractContainerMenu menu = player.containerMenu;
-        if (menu instanceof DalleRiaMenu smeltMenu) {
+        if (player.containerMenu instanceof DalleRiaMenu smeltMenu) {
             smeltMenu.getData().set(DalleRiaMenu.DATA_LIT_TIME, payload.litTime());
             smeltMenu.getData().set(DalleRiaMenu.DATA_LIT_DURATION, payload.litDuration());
             smeltMenu.getData().set(DalleRiaMenu.DATA_COOK_PROGRESS, payload.cookProgress());
